@@ -1,0 +1,5 @@
+package com.game.featured;
+
+public interface FeaturedQuitHandler {
+  void quit();
+}

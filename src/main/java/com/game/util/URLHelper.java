@@ -1,0 +1,16 @@
+package com.game.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class URLHelper {
+  private static Context sContext;
+  public static void init(Context context) {
+    sContext = context;
+  }
+
+  public static void openURL(String url) {
+    sContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+  }
+}

@@ -1,0 +1,17 @@
+package com.ky.jellyboom;
+
+import com.tapjoy.TapjoyConnect;
+
+public class TapjoyHelper {
+  private static AppActivity sActivity;
+  public static void init(AppActivity activity) {
+    sActivity = activity;
+  }
+
+  // The game's call: opens Tapjoy's offer wall.
+  public static void showOffers() {
+    if (sActivity.isTapjoyConnected()) {
+      TapjoyConnect.getTapjoyConnectInstance().showOffers();
+    }
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Umeng's analytics: it sends nothing.
+package com.umeng.mobclickcpp;
+
+import android.content.Context;
+
+public class MobClickCppHelper {
+  public static void init(Context context) {}
+}
