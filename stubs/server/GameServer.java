@@ -1,16 +1,12 @@
-// Stand-in for the game maker's web service on 127.0.0.1:8642: /version answers the latest version code
-// (version.txt), /featured the featured game (featured.txt: package, then title), and a POST to
-// /dump?name=N keeps a crash dump as target/dumps/N. From the project's root: java stubs/server/GameServer.java
+// Stand-in for the game maker's web service: the files beside it answer /version and /featured; crash
+// dumps posted to /dump are kept in target/dumps.
 package server;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.net.*;
+import java.nio.file.*;
 
 public class GameServer {
   public static void main(String[] args) throws IOException {
@@ -19,21 +15,20 @@ public class GameServer {
 
   public static HttpServer start() throws IOException {
     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8642), 0);
-    for (String file : new String[] {"version", "featured"}) {
-      server.createContext("/" + file, exchange -> answer(exchange, Files.readAllBytes(Path.of("stubs/server/" + file + ".txt"))));
-    }
-    server.createContext("/dump", exchange -> {
-      String name = URLDecoder.decode(exchange.getRequestURI().getRawQuery().substring("name=".length()), "UTF-8");
-      Files.write(Files.createDirectories(Path.of("target/dumps")).resolve(name), exchange.getRequestBody().readAllBytes());
-      answer(exchange, new byte[0]);
+    server.createContext("/", exchange -> {
+      String path = exchange.getRequestURI().getPath();
+      byte[] answer = new byte[0];
+      if (path.equals("/dump")) {
+        String name = URLDecoder.decode(exchange.getRequestURI().getRawQuery().substring(5), "UTF-8");
+        Files.write(Files.createDirectories(Path.of("target/dumps")).resolve(name), exchange.getRequestBody().readAllBytes());
+      } else {
+        answer = Files.readAllBytes(Path.of("stubs/server" + path + ".txt"));
+      }
+      exchange.sendResponseHeaders(200, 0);
+      exchange.getResponseBody().write(answer);
+      exchange.close();
     });
     server.start();
     return server;
-  }
-
-  private static void answer(HttpExchange exchange, byte[] body) throws IOException {
-    exchange.sendResponseHeaders(200, 0);
-    exchange.getResponseBody().write(body);
-    exchange.close();
   }
 }

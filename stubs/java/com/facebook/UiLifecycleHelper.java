@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's lifecycle helper: there is no session here, so each call does nothing.
+// Stand-in for the Facebook SDK's lifecycle helper: no session, so each call does nothing.
 package com.facebook;
 
 import android.app.Activity;

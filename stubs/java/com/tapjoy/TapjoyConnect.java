@@ -1,4 +1,4 @@
-// Stand-in for Tapjoy's offer-wall service: it always connects, and no offer is ever completed.
+// Stand-in for Tapjoy's offer wall: it connects, and no offer is ever completed.
 package com.tapjoy;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import java.util.Hashtable;
 
 public class TapjoyConnect {
   private static TapjoyConnect sInstance;
-  private int mTapPoints;
 
   public static void requestTapjoyConnect(Context context, String appId, String secretKey,
       Hashtable<String, String> flags, TapjoyConnectNotifier notifier) {
@@ -15,12 +14,10 @@ public class TapjoyConnect {
     notifier.connectSuccess();
   }
 
-  public static TapjoyConnect getTapjoyConnectInstance() {
-    return sInstance;
-  }
+  public static TapjoyConnect getTapjoyConnectInstance() { return sInstance; }
 
   public void getTapPoints(TapjoyNotifier notifier) {
-    notifier.getUpdatePoints("points", mTapPoints);
+    notifier.getUpdatePoints("points", 0);
   }
 
   public void appResume() {}

@@ -1,4 +1,4 @@
-// Stand-in for Umeng's analytics: it sends nothing.
+// Stand-in for Umeng's analytics: sends nothing.
 package com.umeng.mobclickcpp;
 
 import android.content.Context;

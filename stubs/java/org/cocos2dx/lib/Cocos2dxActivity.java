@@ -1,5 +1,5 @@
-// Stand-in for cocos2d-x's activity: it loads the C++ game's library and shows a plain GLSurfaceView;
-// with no renderer and no GL thread here, runOnGLThread runs the task at once.
+// Stand-in for cocos2d-x's activity: loads the game's library and shows a plain GL view; with no GL
+// thread here, runOnGLThread runs the task at once.
 package org.cocos2dx.lib;
 
 import android.app.Activity;
@@ -17,11 +17,7 @@ public class Cocos2dxActivity extends Activity {
     setContentView(mGLSurfaceView);
   }
 
-  public GLSurfaceView getGLSurfaceView() {
-    return mGLSurfaceView;
-  }
+  public GLSurfaceView getGLSurfaceView() { return mGLSurfaceView; }
 
-  public void runOnGLThread(Runnable runnable) {
-    runnable.run();
-  }
+  public void runOnGLThread(Runnable runnable) { runnable.run(); }
 }

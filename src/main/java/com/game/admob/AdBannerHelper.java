@@ -5,13 +5,11 @@ import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.*;
 
 public class AdBannerHelper {
   private static AdView sAdView;
 
-  // Puts the banner at the bottom of the activity's window and loads it.
   public static void init(Activity activity, String adUnitId) {
     sAdView = new AdView(activity);
     sAdView.setAdUnitId(adUnitId);

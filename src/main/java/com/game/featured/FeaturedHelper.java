@@ -1,11 +1,8 @@
 package com.game.featured;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.util.Log;
+import android.app.*;
 
-import com.game.util.HttpHelper;
-import com.game.util.URLHelper;
+import com.game.util.*;
 
 public class FeaturedHelper {
   private static final FeaturedHelper sInstance = new FeaturedHelper();
@@ -23,22 +20,22 @@ public class FeaturedHelper {
     mQuitHandler = handler;
   }
 
-  public void retrieveFeaturedInfo(final Activity activity, int iconId) {
+  public void retrieveFeaturedInfo(Activity activity, int iconId) {
     mActivity = activity;
     mIconId = iconId;
     HttpHelper.BACKGROUND.execute(() -> {
       try {
         mFeatured = HttpHelper.request(activity, "featured", null).trim().split("\n");
       } catch (Exception e) {
-        Log.w("FeaturedHelper", "Featured game not fetched: " + e);
+        e.printStackTrace();
       }
     });
   }
 
-  // The game's call when the player quits: offers the featured game, if one came, beside Quit.
+  // The game's call to quit: offers the featured game, if one came, beside Quit.
   public void quit() {
     mActivity.runOnUiThread(() -> {
-      final String[] featured = mFeatured;
+      String[] featured = mFeatured;
       if (featured == null) {
         quitGame();
         return;
@@ -46,7 +43,6 @@ public class FeaturedHelper {
       new AlertDialog.Builder(mActivity)
           .setIcon(mIconId)
           .setTitle(featured[1])
-          .setMessage("Try our featured game before you go?")
           .setPositiveButton("Get it", (dialog, which) -> URLHelper.openURL("market://details?id=" + featured[0]))
           .setNegativeButton("Quit", (dialog, which) -> quitGame())
           .show();

@@ -3,13 +3,12 @@ package com.game.featured;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.*;
 
 public class Interstitial {
   private static Activity sActivity;
   private static InterstitialAd sInterstitial;
-  private static final Bundle sNetworks = new Bundle(); // mediated network -> its app id
+  private static final Bundle sNetworks = new Bundle();
 
   public static void init(Activity activity, String adUnitId) {
     sActivity = activity;
@@ -22,7 +21,7 @@ public class Interstitial {
     sNetworks.putString(network, appId);
   }
 
-  // The game's call: shows the interstitial when it is loaded, then loads the next.
+  // The game's call.
   public static void show() {
     sActivity.runOnUiThread(() -> {
       if (sInterstitial.isLoaded()) {

@@ -1,15 +1,11 @@
 package com.game.updatechecker;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.util.Log;
+import android.app.*;
 
-import com.game.util.HttpHelper;
-import com.game.util.URLHelper;
+import com.game.util.*;
 
 public class UpdateCheckerHelper {
-  // Offers the store page when the maker's service knows a version newer than the installed one.
-  public static void init(final Activity activity) {
+  public static void init(Activity activity) {
     HttpHelper.BACKGROUND.execute(() -> {
       try {
         int latest = Integer.parseInt(HttpHelper.request(activity, "version", null).trim());
@@ -18,11 +14,10 @@ public class UpdateCheckerHelper {
               .setMessage("A new version is available.")
               .setPositiveButton("Update", (dialog, which) ->
                   URLHelper.openURL("market://details?id=" + activity.getPackageName()))
-              .setNegativeButton("Later", null)
               .show());
         }
       } catch (Exception e) {
-        Log.w("UpdateCheckerHelper", "Update check failed: " + e);
+        e.printStackTrace();
       }
     });
   }

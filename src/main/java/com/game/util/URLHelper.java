@@ -1,7 +1,6 @@
 package com.game.util;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.net.Uri;
 
 public class URLHelper {

@@ -1,7 +1,6 @@
 package com.ky.jellyboom;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.game.util.HttpHelper;
 import com.ky.framework.SecureString;
@@ -16,8 +15,8 @@ public class CrashDumpUploader {
     return sInstance;
   }
 
-  // Sends the dumps left in the dumps folder to the maker's service; one that fails stays for the next start.
-  public void checkAndUpload(final Context context) {
+  // A dump that the service doesn't take stays for the next start.
+  public void checkAndUpload(Context context) {
     HttpHelper.BACKGROUND.execute(() -> {
       File[] dumps = new File(context.getFilesDir(), "dumps").listFiles();
       for (int i = 0; dumps != null && i < dumps.length; i++) {
@@ -26,7 +25,7 @@ public class CrashDumpUploader {
               Files.readAllBytes(dumps[i].toPath()));
           dumps[i].delete();
         } catch (Exception e) {
-          Log.w("CrashDumpUploader", "Upload of " + dumps[i] + " failed: " + e);
+          e.printStackTrace();
         }
       }
     });

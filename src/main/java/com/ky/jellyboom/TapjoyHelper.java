@@ -8,7 +8,7 @@ public class TapjoyHelper {
     sActivity = activity;
   }
 
-  // The game's call: opens Tapjoy's offer wall.
+  // The game's call.
   public static void showOffers() {
     if (sActivity.isTapjoyConnected()) {
       TapjoyConnect.getTapjoyConnectInstance().showOffers();

@@ -2,11 +2,10 @@ package com.ky.jellyboom;
 
 import com.ky.framework.SecureString;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class Utils {
-  // The Play Store hands the referrer as a query string, at times URL-encoded once more.
+  // The referrer comes as a query string, at times URL-encoded once more.
   public static String filterCampaign(String referrer) {
     return referrer.contains("=") ? referrer : SecureString.urlDecode(referrer);
   }

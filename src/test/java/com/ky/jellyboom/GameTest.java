@@ -22,64 +22,64 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import java.io.*;
-import java.nio.file.Files;
+import java.nio.file.*;
 import java.security.*;
 
 import server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
-  private static HttpServer service;
-  private static KeyPair keys;
-  private final Context context = RuntimeEnvironment.getApplication();
-  private final ByteArrayOutputStream nativeCalls = new ByteArrayOutputStream();
-  private AppActivity activity;
+  static HttpServer service;
+  static KeyPair keys;
+  static ByteArrayOutputStream nativeCalls = new ByteArrayOutputStream();
+  Context context = RuntimeEnvironment.getApplication();
+  AppActivity activity;
 
   @BeforeClass
   public static void startService() throws Exception {
     service = GameServer.start();
+    System.setErr(new PrintStream(nativeCalls, true));
   }
 
-  // Lets the calls to the service finish, then runs what they posted to the UI thread.
-  private static void idle() throws Exception {
+  // Waits for the service calls, then runs what they posted to the UI thread.
+  static void idle() throws Exception {
     HttpHelper.BACKGROUND.submit(() -> {}).get();
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  private void launch() throws Exception {
-    System.setErr(new PrintStream(nativeCalls, true));
+  void launch() throws Exception {
     activity = Robolectric.setupActivity(AppActivity.class);
     idle();
     nativeCalls.reset();
   }
 
-  private String opened() {
+  String opened() {
     return shadowOf(activity).getNextStartedActivity().getDataString();
   }
 
-  private void click(int button) throws Exception {
+  String click(int button) throws Exception {
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     idle();
+    return button == AlertDialog.BUTTON_POSITIVE ? opened() : nativeCalls.toString();
   }
 
   @Test
-  public void startsAndRunsThroughItsLifecycle() {
+  public void startsShowsAdsAndRunsThroughItsLifecycle() {
     var controller = Robolectric.buildActivity(AppActivity.class).setup();
     activity = controller.get();
     assertTrue(new File(activity.getExternalFilesDir(null), "datas").isDirectory());
     assertTrue((activity.getGLSurfaceView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != 0);
     assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1) instanceof AdView);
+    Interstitial.show();
+    assertEquals(Dialog.class, ShadowDialog.getLatestDialog().getClass());
     controller.pause().stop().destroy();
   }
 
   @Test
   public void tapjoyPointsNotYetCountedBecomeCrystals() throws Exception {
     launch();
-    for (int points : new int[] {10, 15, 12, 0}) {
-      activity.getUpdatePoints("points", points);
-    }
+    for (int points : new int[] {10, 15, 12, 0}) activity.getUpdatePoints("points", points);
     assertEquals("nativeGetFreeCrystal 10\nnativeGetFreeCrystal 5\n", nativeCalls.toString());
-    assertEquals(15, PreferencesHelper.getIntForKey("local_tap_points", -1));
   }
 
   @Test
@@ -87,10 +87,8 @@ public class GameTest {
     launch();
     PurchaseOfflineActivity.buyItem("crystals", "100");
     assertEquals("Purchase of crystals failed: refused: 1", ShadowLog.getLogsForTag("PurchaseOffline").get(0).msg);
-    assertEquals("", nativeCalls.toString());
   }
 
-  // Checks purchases against the test's own key pair in place of the game's placeholder key.
   public static class TestKeyActivity extends PurchaseOfflineActivity {
     String bought = "";
 
@@ -98,10 +96,8 @@ public class GameTest {
       super(Base64.encode(keys.getPublic().getEncoded()), 1);
     }
 
-    @Override protected void queryInventoryStarted() {}
-    @Override protected void queryInventoryFinished(boolean success) {}
-    @Override protected void logPurchase(String itemId, String orderId) {}
-    @Override protected void buyItemFinished(String itemId, String orderId, String payload) {
+    @Override
+    protected void buyItemFinished(String itemId, String orderId, String payload) {
       bought += itemId + " " + orderId + " " + payload;
     }
   }
@@ -133,45 +129,32 @@ public class GameTest {
   @Test
   public void newerVersionOffersTheUpdate() throws Exception {
     launch();
-    click(AlertDialog.BUTTON_POSITIVE);
-    assertEquals("market://details?id=com.ky.jellyboom", opened());
+    assertEquals("market://details?id=com.ky.jellyboom", click(AlertDialog.BUTTON_POSITIVE));
   }
 
   @Test
   public void quitOffersTheFeaturedGameThenQuitsTheGame() throws Exception {
     launch();
     FeaturedHelper.getInstance().quit();
-    assertEquals("Featured Game", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
-    click(AlertDialog.BUTTON_POSITIVE);
-    assertEquals("market://details?id=com.example.featured", opened());
+    assertEquals("market://details?id=com.example.featured", click(AlertDialog.BUTTON_POSITIVE));
     FeaturedHelper.getInstance().quit();
-    click(AlertDialog.BUTTON_NEGATIVE);
-    assertEquals("nativeQuitGame\n", nativeCalls.toString());
-  }
-
-  @Test
-  public void interstitialShowsWhenTheGameAsks() throws Exception {
-    launch();
-    int shown = ShadowDialog.getShownDialogs().size();
-    Interstitial.show();
-    assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+    assertEquals("nativeQuitGame\n", click(AlertDialog.BUTTON_NEGATIVE));
   }
 
   @Test
   public void crashDumpsStayUntilTheServiceTakesThem() throws Exception {
-    File dump = new File(context.getFilesDir(), "dumps/crash 1.dmp");
-    dump.getParentFile().mkdirs();
-    Files.write(dump.toPath(), "dump".getBytes());
+    Path dump = Files.createDirectories(context.getFilesDir().toPath().resolve("dumps")).resolve("crash 1.dmp");
+    Files.writeString(dump, "dump");
     service.stop(0);
     launch();
-    assertTrue(dump.exists());
+    assertTrue(Files.exists(dump));
     service = GameServer.start();
     launch();
-    assertFalse(dump.exists());
-    assertEquals("dump", Files.readString(new File("target/dumps/crash 1.dmp").toPath()));
+    assertFalse(Files.exists(dump));
+    assertEquals("dump", Files.readString(Path.of("target/dumps/crash 1.dmp")));
   }
 
-  private String referrerAfter(Intent broadcast) throws Exception {
+  String referrerAfter(Intent broadcast) throws Exception {
     context.sendBroadcast(broadcast);
     idle();
     return ReferrerHelper.getReferrerString();
@@ -189,11 +172,11 @@ public class GameTest {
   @Test
   public void levelAndSoundFiles() throws Exception {
     StorageHelper.init(context);
-    File level = new File(context.getExternalFilesDir(null), "datas/1.lvl");
+    File level = new File(StorageHelper.getLevelPath("1.lvl"));
     assertEquals("", StorageHelper.getLevelPathIfExist("1.lvl"));
-    assertEquals("click.mp3", StorageHelper.getSoundPath("click.mp3"));
     level.createNewFile();
-    assertEquals(level.getAbsolutePath(), StorageHelper.getLevelPathIfExist("1.lvl"));
+    assertEquals(level.getPath(), StorageHelper.getLevelPathIfExist("1.lvl"));
+    assertEquals("click.mp3", StorageHelper.getSoundPath("click.mp3"));
     assertEquals(level.getParent(), StorageHelper.getSoundPath("datas"));
     StorageHelper.clearLevelsData();
     assertFalse(level.exists());

@@ -1,23 +1,18 @@
-// Stand-in for Google Play's In-app Billing service (v3). It answers unpaid: nothing is owned and every buy
-// is cancelled.
+// Stand-in for Google Play billing (v3): it answers unpaid, owning nothing and cancelling every buy.
 package com.android.vending.billing;
 
-import android.os.Bundle;
-import android.os.IBinder;
+import android.os.*;
 
 import java.util.ArrayList;
 
 public class IInAppBillingService {
   public static class Stub {
-    public static IInAppBillingService asInterface(IBinder binder) {
-      return new IInAppBillingService();
-    }
+    public static IInAppBillingService asInterface(IBinder binder) { return new IInAppBillingService(); }
   }
 
   public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
     Bundle owned = new Bundle();
-    owned.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
-    owned.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>());
+    owned.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>());
     return owned;
   }
 
@@ -27,7 +22,5 @@ public class IInAppBillingService {
     return buy;
   }
 
-  public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
-    return 0;
-  }
+  public int consumePurchase(int apiVersion, String packageName, String purchaseToken) { return 0; }
 }

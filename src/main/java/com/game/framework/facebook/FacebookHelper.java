@@ -14,7 +14,6 @@ public class FacebookHelper {
     return sInstance;
   }
 
-  // The Facebook SDK keeps the session through the activity's lifecycle.
   public void init(Activity activity) {
     mUiHelper = new UiLifecycleHelper(activity);
   }

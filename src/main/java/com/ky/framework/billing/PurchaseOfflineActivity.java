@@ -1,11 +1,8 @@
 package com.ky.framework.billing;
 
 import android.app.PendingIntent;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.Bundle;
-import android.os.IBinder;
+import android.content.*;
+import android.os.*;
 import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;
@@ -13,8 +10,7 @@ import com.android.vending.billing.IInAppBillingService;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;
 
-import java.security.KeyFactory;
-import java.security.Signature;
+import java.security.*;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 
@@ -33,9 +29,7 @@ public abstract class PurchaseOfflineActivity extends Cocos2dxActivity {
       ArrayList<String> purchases = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
       ArrayList<String> signatures = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
       boolean success = owned.getInt("RESPONSE_CODE") == 0;
-      for (int i = 0; success && i < purchases.size(); i++) {
-        deliver(purchases.get(i), signatures.get(i));
-      }
+      for (int i = 0; success && i < purchases.size(); i++) deliver(purchases.get(i), signatures.get(i));
       queryInventoryFinished(success);
     }
 
@@ -54,31 +48,21 @@ public abstract class PurchaseOfflineActivity extends Cocos2dxActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     sInstance = this;
-    Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-    bindService(intent.setPackage("com.android.vending"), mConnection, BIND_AUTO_CREATE);
+    Intent service = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+    bindService(service.setPackage("com.android.vending"), mConnection, BIND_AUTO_CREATE);
   }
 
-  @Override
-  protected void onDestroy() {
-    unbindService(mConnection);
-    super.onDestroy();
-  }
-
-  // The game's call to buy an item; the payload comes back to buyItemFinished.
-  public static void buyItem(final String itemId, final String payload) {
+  // The game's call; the payload comes back to buyItemFinished.
+  public static void buyItem(String itemId, String payload) {
     sInstance.runOnUiThread(() -> sInstance.purchase(itemId, payload));
   }
 
   private void purchase(String itemId, String payload) {
     try {
-      if (mService == null) {
-        throw new IllegalStateCheckException("billing is not set up");
-      }
+      if (mService == null) throw new IllegalStateCheckException("billing is not set up");
       Bundle buy = mService.getBuyIntent(3, getPackageName(), itemId, "inapp", payload);
       PendingIntent buyIntent = buy.getParcelable("BUY_INTENT");
-      if (buyIntent == null) {
-        throw new IllegalStateCheckException("refused: " + buy.getInt("RESPONSE_CODE"));
-      }
+      if (buyIntent == null) throw new IllegalStateCheckException("refused: " + buy.getInt("RESPONSE_CODE"));
       startIntentSenderForResult(buyIntent.getIntentSender(), mRequestCode, new Intent(), 0, 0, 0);
     } catch (Exception e) {
       Log.e("PurchaseOffline", "Purchase of " + itemId + " failed: " + e.getMessage());
@@ -94,15 +78,12 @@ public abstract class PurchaseOfflineActivity extends Cocos2dxActivity {
     }
   }
 
-  // Only a purchase whose signature the public key verifies is logged, consumed and handed on.
   private void deliver(String purchaseData, String signature) {
     try {
       Signature check = Signature.getInstance("SHA1withRSA");
       check.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(mPublicKey))));
-      check.update(purchaseData.getBytes("UTF-8"));
-      if (!check.verify(Base64.decode(signature))) {
-        throw new SecurityException("wrong signature");
-      }
+      check.update(purchaseData.getBytes());
+      if (!check.verify(Base64.decode(signature))) throw new SecurityException("wrong signature");
       JSONObject purchase = new JSONObject(purchaseData);
       String itemId = purchase.getString("productId");
       String orderId = purchase.optString("orderId");
@@ -115,11 +96,14 @@ public abstract class PurchaseOfflineActivity extends Cocos2dxActivity {
     }
   }
 
-  protected abstract void queryInventoryStarted();
+  protected void queryInventoryStarted() {
+  }
 
-  protected abstract void queryInventoryFinished(boolean success);
+  protected void queryInventoryFinished(boolean success) {
+  }
 
-  protected abstract void logPurchase(String itemId, String orderId);
+  protected void logPurchase(String itemId, String orderId) {
+  }
 
   protected abstract void buyItemFinished(String itemId, String orderId, String payload);
 }

@@ -1,4 +1,4 @@
-// Stand-in for AdMob's banner: a plain coloured strip, 50dp high, that loads nothing.
+// Stand-in for AdMob's banner: a plain coloured strip.
 package com.google.android.gms.ads;
 
 import android.content.Context;

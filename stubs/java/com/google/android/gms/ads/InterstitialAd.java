@@ -1,4 +1,4 @@
-// Stand-in for AdMob's interstitial: a request loads it at once; show() puts up a plain full-screen dialog.
+// Stand-in for AdMob's interstitial: loads at once and shows as a plain full-screen dialog.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -8,19 +8,13 @@ public class InterstitialAd {
   private final Context mContext;
   private boolean mLoaded;
 
-  public InterstitialAd(Context context) {
-    mContext = context;
-  }
+  public InterstitialAd(Context context) { mContext = context; }
 
   public void setAdUnitId(String adUnitId) {}
 
-  public void loadAd(AdRequest request) {
-    mLoaded = true;
-  }
+  public void loadAd(AdRequest request) { mLoaded = true; }
 
-  public boolean isLoaded() {
-    return mLoaded;
-  }
+  public boolean isLoaded() { return mLoaded; }
 
   public void show() {
     mLoaded = false;

@@ -1,9 +1,7 @@
-// Stand-in for Google Analytics' campaign receiver: it tracks nothing.
+// Stand-in for Google Analytics' referrer receiver: tracks nothing.
 package com.google.android.gms.analytics;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 public class CampaignTrackingReceiver extends BroadcastReceiver {
   @Override
