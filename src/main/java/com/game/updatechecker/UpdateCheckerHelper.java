@@ -2,7 +2,8 @@ package com.game.updatechecker;
 
 import android.app.*;
 
-import com.game.util.*;
+import com.game.rate.RateHelper;
+import com.game.util.HttpHelper;
 
 public class UpdateCheckerHelper {
   public static void init(Activity activity) {
@@ -12,8 +13,7 @@ public class UpdateCheckerHelper {
         if (latest > activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode) {
           activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
               .setMessage("A new version is available.")
-              .setPositiveButton("Update", (dialog, which) ->
-                  URLHelper.openURL("market://details?id=" + activity.getPackageName()))
+              .setPositiveButton("Update", (dialog, which) -> RateHelper.rate(activity))
               .show());
         }
       } catch (Exception e) {
