@@ -20,9 +20,9 @@ public class ReferrerReceiver extends BroadcastReceiver {
         Map<String, String> parsedReferrer = Utils.parseURLParameters(referrerEncoded);
         
         StringBuilder sb = new StringBuilder();
-        sb.append(parsedReferrer.get("utm_source"));
+        sb.append(parsedReferrer.getOrDefault("utm_source", ""));
         sb.append("/");
-        sb.append(parsedReferrer.get("utm_medium"));
+        sb.append(parsedReferrer.getOrDefault("utm_medium", ""));
         
         referrerString = sb.toString();
         EventTrackerPrefs.saveReferrerString(context.getApplicationContext(), referrerString);

@@ -39,6 +39,7 @@ public class StorageHelper {
   public static void clearLevelsData() {
     File levelRootDir = new File(sContext.getExternalFilesDir(null), "datas");
     String fileList[] = levelRootDir.list();
+    if (fileList == null) return;
     for (int i = 0; i < fileList.length; i++) {
       (new File(levelRootDir, fileList[i])).delete();
     }
