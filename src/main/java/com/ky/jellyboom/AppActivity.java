@@ -33,7 +33,7 @@ public class AppActivity extends PurchaseOfflineActivity implements TapjoyNotifi
   private boolean isConnected = false;
   
   public AppActivity() {
-    super(base64EncodedPublicKey, AppActivity.RC_REQUEST);
+    super(base64EncodedPublicKey, RC_REQUEST);
   }
 
   @Override
@@ -198,31 +198,28 @@ public class AppActivity extends PurchaseOfflineActivity implements TapjoyNotifi
   
   @Override
   public void getUpdatePoints(String currencyName, final int tapjoyValue) {
-    {
-      Runnable runnable = new Runnable() {
-        public void run() {
-          final int cacheTapPoints = PreferencesHelper.getIntForKey("local_tap_points", -1);
-          int value = 0;
-          if(cacheTapPoints < tapjoyValue) {
-            if(cacheTapPoints >= 0) {
-              PreferencesHelper.setIntForKey("local_tap_points", tapjoyValue);
-              value = tapjoyValue - cacheTapPoints;
-            } else if(tapjoyValue > 0) {
-              PreferencesHelper.setIntForKey("local_tap_points", tapjoyValue);
-              value = tapjoyValue;
-            }
-          }
-          if(value > 0) {
-            nativeGetFreeCrystal(value);
+    runOnGLThread(new Runnable() {
+      public void run() {
+        final int cacheTapPoints = PreferencesHelper.getIntForKey("local_tap_points", -1);
+        int value = 0;
+        if(cacheTapPoints < tapjoyValue) {
+          if(cacheTapPoints >= 0) {
+            PreferencesHelper.setIntForKey("local_tap_points", tapjoyValue);
+            value = tapjoyValue - cacheTapPoints;
+          } else if(tapjoyValue > 0) {
+            PreferencesHelper.setIntForKey("local_tap_points", tapjoyValue);
+            value = tapjoyValue;
           }
         }
-      };
-      runOnGLThread(runnable);
-    }
+        if(value > 0) {
+          nativeGetFreeCrystal(value);
+        }
+      }
+    });
   }
   
   @Override
-  public void getUpdatePointsFailed(String arg0) {
+  public void getUpdatePointsFailed(String error) {
   }
   
   @Override
