@@ -20,11 +20,11 @@ JNIEXPORT void JNICALL Java_com_ky_jellyboom_AppActivity_nativeGetFreeCrystal(JN
 }
 
 JNIEXPORT void JNICALL Java_com_ky_jellyboom_AppActivity_nativeOnBuy(JNIEnv *env, jobject self, jstring product,
-    jstring data, jint crystal) {
-  const char *p = (*env)->GetStringUTFChars(env, product, 0), *d = (*env)->GetStringUTFChars(env, data, 0);
-  print(env, "nativeOnBuy %s %s %d", p, d, crystal);
+    jstring orderId, jint crystal) {
+  const char *p = (*env)->GetStringUTFChars(env, product, 0), *o = (*env)->GetStringUTFChars(env, orderId, 0);
+  print(env, "nativeOnBuy %s %s %d", p, o, crystal);
   (*env)->ReleaseStringUTFChars(env, product, p);
-  (*env)->ReleaseStringUTFChars(env, data, d);
+  (*env)->ReleaseStringUTFChars(env, orderId, o);
 }
 
 JNIEXPORT void JNICALL Java_com_ky_jellyboom_AppActivity_nativeQuitGame(JNIEnv *env, jobject self) {

@@ -255,6 +255,6 @@ public class AppActivity extends PurchaseOfflineActivity implements TapjoyNotifi
   }
   
   private native void nativeGetFreeCrystal(final int offerValue);
-  private native void nativeOnBuy(final String product, final String purchaseData, final int crystal);
+  private native void nativeOnBuy(final String product, final String orderId, final int crystal);
   private native void nativeQuitGame();
 }
