@@ -41,7 +41,7 @@ public class StorageHelper {
     String fileList[] = levelRootDir.list();
     if (fileList == null) return;
     for (int i = 0; i < fileList.length; i++) {
-      (new File(levelRootDir, fileList[i])).delete();
+      new File(levelRootDir, fileList[i]).delete();
     }
   }
 }
